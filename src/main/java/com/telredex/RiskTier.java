@@ -1,0 +1,8 @@
+package com.telredex;
+
+public enum RiskTier {
+    LOW,
+    MEDIUM,
+    HIGH,
+    CRITICAL
+}
