@@ -1,0 +1,9 @@
+package com.telredex;
+
+import java.util.List;
+
+public record Blueprint(
+        int version,
+        String name,
+        List<Placement> placements
+) {}
