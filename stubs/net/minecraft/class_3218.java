@@ -12,7 +12,12 @@ public class class_3218 {
     }
 
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        class_2680 old = state.method_26215() ? states.remove(pos) : states.put(pos, state);
-        return !state.equals(old == null ? class_2246.field_10124.method_9564() : old);
+        class_2680 old = method_8320(pos);
+        if (state.method_26215()) {
+            states.remove(pos);
+        } else {
+            states.put(pos, state);
+        }
+        return !state.equals(old);
     }
 }

@@ -28,7 +28,7 @@ final class TestConsole {
             dispatcher = StandInServer.start();
         }
         deleteConfig();
-        SafetyConfigManager.reload();
+        SafetyConfigManager.reload(); // back to the defaults, which it writes as safety.json; that goes too
         deleteConfig();
         PreviewManager.clear();
         while (UndoManager.popLast().isPresent()) {
