@@ -23,7 +23,7 @@ public class CommandDispatcher<S> {
         for (String word : input.trim().split(" +")) {
             node = next(node.getChildren(), word, arguments, input);
         }
-        if (node == root || node.getCommand() == null) {
+        if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
         return node.getCommand().run(new CommandContext<>(source, arguments));
