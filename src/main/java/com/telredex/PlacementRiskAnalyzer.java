@@ -36,15 +36,9 @@ public final class PlacementRiskAnalyzer {
 
             switch (tier) {
                 case LOW -> lowCount++;
-                case MEDIUM -> {
-                    mediumCount++;
-                }
-                case HIGH -> {
-                    highCount++;
-                }
-                case CRITICAL -> {
-                    criticalCount++;
-                }
+                case MEDIUM -> mediumCount++;
+                case HIGH -> highCount++;
+                case CRITICAL -> criticalCount++;
             }
         }
 
