@@ -240,7 +240,6 @@ public final class BlueprintPlacer {
         return result;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Comparable<T>> class_2680 applyProperty(class_2680 state, class_2769<T> property, String rawValue) {
         T parsed = property.method_11900(rawValue)
                 .orElseThrow(() -> new IllegalArgumentException(
@@ -256,7 +255,7 @@ public final class BlueprintPlacer {
             }
 
             String name = property.method_11899();
-            if (name.equals("facing") || name.equals("horizontal_facing")) {
+            if (name.equals("facing")) {
                 Object value = result.method_11654(enumProperty);
                 if (value instanceof class_2350 direction) {
                     if (direction.method_10166().method_10179()) {
